@@ -78,7 +78,7 @@ final class ModifierInput {
 		return switch(key.getValue()) {
 			// These are GLFW codes for left and right Control, Shift and Alt; the Super keys are
 			// left out.
-			case 224, 225, 226, 228, 229, 230 -> true;
+			case 340, 341, 342, 344, 345, 346 -> true;
 			default -> false;
 		};
 	}

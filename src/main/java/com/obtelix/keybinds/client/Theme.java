@@ -2,7 +2,6 @@ package com.obtelix.keybinds.client;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 
 /**
@@ -11,7 +10,7 @@ import net.minecraft.network.chat.MutableComponent;
  */
 final class Theme {
 	static MutableComponent tr(String path, Object... args) {
-		return Component.translatable("studiouskeybinds." + path, args);
+		return UiText.tr(path, args);
 	}
 
 	static final int TEXT = 0xFFF1F5F7, MUTED = 0xFFA7B1BE, ACCENT = 0xFF99DED3,
