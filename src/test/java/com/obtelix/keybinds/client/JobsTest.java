@@ -149,6 +149,7 @@ class JobsTest {
         assertEquals("Key Binds", click("List View"));
         assertTrue(text().contains("Walk Forwards"));
         assertEquals(KEYBOARD, run("key escape"));
+        assertEquals("-", click("Done"));
     }
 
     @Test
@@ -157,12 +158,13 @@ class JobsTest {
         click("75%");
         assertEquals(84, keys());
         assertTrue(Files.readString(game.resolve("config/studiouskeybinds.properties")).contains("layout=75"));
+        click("100%", "right");
+        assertTrue(Files.readString(game.resolve("config/studiouskeybinds.properties")).contains("layout=100"));
+        click("75%", "right");
         run("key escape");
         run("config");
         assertEquals(84, keys());
         assertTrue(text().contains("Shared keys: 0 · Layout 75%"));
-        click("60%", "right");
-        assertTrue(Files.readString(game.resolve("config/studiouskeybinds.properties")).contains("layout=60"));
     }
 
     @Test
