@@ -68,14 +68,18 @@ public class Minecraft {
      */
     public void press(String name, int modifiers) {
         if (screen != null) {
-            screen.keyPressed(new KeyEvent(InputConstants.getKey("key.keyboard." + name).getValue(), modifiers));
+            screen.keyPressed(keyEvent(name, modifiers));
         }
     }
 
     public void release(String name, int modifiers) {
         if (screen != null) {
-            screen.keyReleased(new KeyEvent(InputConstants.getKey("key.keyboard." + name).getValue(), modifiers));
+            screen.keyReleased(keyEvent(name, modifiers));
         }
+    }
+
+    private static KeyEvent keyEvent(String name, int modifiers) {
+        return new KeyEvent(InputConstants.getKey("key.keyboard." + name).getValue(), modifiers);
     }
 
     public void type(int codepoint) {
