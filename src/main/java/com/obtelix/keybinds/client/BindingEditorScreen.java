@@ -142,22 +142,22 @@ final class BindingEditorScreen extends Screen {
         var p = layout.panel();
         Theme.panel(g, p.x(), p.y(), p.width(), p.height());
         double enter = Animation.entrance((System.nanoTime() - opened) / 1_000_000_000.0);
-        g.fill(p.x() + 10, p.y() + 1, p.x() + 10 + (int) ((p.width() - 20) * enter), p.y() + 2, 0xFF99DED3);
-        Theme.centeredFit(g, font, title.getString(), width / 2, p.y() + 15, p.width() - 26, 0xFFF1F5F7);
+        g.fill(p.x() + 10, p.y() + 1, p.x() + 10 + (int) ((p.width() - 20) * enter), p.y() + 2, Theme.ACCENT);
+        Theme.centeredFit(g, font, title.getString(), width / 2, p.y() + 15, p.width() - 26, Theme.TEXT);
         super.extractRenderState(g, mx, my, delta);
         if (filtered.isEmpty()) {
             // An empty tab for this key with no query means nothing is bound, not that the search
             // found nothing.
             Theme.centeredFit(g, font, Theme.tr(onlyThisKey && query.isBlank() ? "no_bindings" : "no_results").getString(),
-                    width / 2, layout.listTop() + 14, p.width() - 32, 0xFFA7B1BE);
+                    width / 2, layout.listTop() + 14, p.width() - 32, Theme.MUTED);
         }
         Theme.centeredFit(g, font, Theme.tr("page", page + 1, layout.pages(filtered.size()), filtered.size()).getString(),
-                width / 2, layout.footerY() + 10, p.width() - 108, 0xFFA7B1BE);
+                width / 2, layout.footerY() + 10, p.width() - 108, Theme.MUTED);
         String detail = selected == null ? Theme.tr("select_action").getString()
                 : Theme.tr("selected_action", BindingCatalog.name(selected),
                         selected.getTranslatedKeyMessage()).getString();
         g.text(font, Theme.fit(font, detail, p.width() - 24), p.x() + 12, layout.footerY() + 26,
-                selected != null && catalog.conflict(selected) ? 0xFFF27D89 : 0xFF99DED3, false);
+                selected != null && catalog.conflict(selected) ? Theme.RED : Theme.ACCENT, false);
         // The line above can be cut to fit, so hovering it shows the full text as a tooltip.
         if (selected != null && mx >= p.x() + 12 && mx < p.right() - 12
                 && my >= layout.footerY() + 24 && my < layout.footerY() + 38) {
@@ -224,17 +224,17 @@ final class BindingEditorScreen extends Screen {
             setMessage(Component.empty());
             super.extractContents(g, mx, my, delta);
             setMessage(fullMessage);
-            int status = mapping.isUnbound() ? 0xFF46515F
-                    : catalog.conflict(mapping) ? 0xFFF27D89 : 0xFF71D69A;
+            int status = mapping.isUnbound() ? Theme.BORDER
+                    : catalog.conflict(mapping) ? Theme.RED : Theme.GREEN;
             g.fill(getX() + 5, getY() + 7, getX() + 7, getBottom() - 7, status);
             int keyWidth = Math.min(width / 3, 124);
             g.text(font, Theme.fit(font, BindingCatalog.name(mapping), width - keyWidth - 30),
-                    getX() + 13, getY() + 5, 0xFFF1F5F7, false);
+                    getX() + 13, getY() + 5, Theme.TEXT, false);
             g.text(font, Theme.fit(font, mapping.getCategory().label().getString(), width - keyWidth - 30),
-                    getX() + 13, getY() + 16, 0xFFA7B1BE, false);
+                    getX() + 13, getY() + 16, Theme.MUTED, false);
             String key = Theme.fit(font, mapping.getTranslatedKeyMessage().getString(), keyWidth - 8);
             g.text(font, key, getRight() - 10 - font.width(key), getY() + 10,
-                    status == 0xFF46515F ? 0xFFA7B1BE : status, false);
+                    status == Theme.BORDER ? Theme.MUTED : status, false);
         }
     }
 }

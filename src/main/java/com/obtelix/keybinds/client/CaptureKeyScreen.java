@@ -36,13 +36,13 @@ final class CaptureKeyScreen extends Screen {
         Theme.panel(g, x, y, w, 124);
         double pulse = 0.5 + 0.5 * Math.sin((System.nanoTime() - opened) / 1_000_000_000.0 * 3.0);
         Theme.rounded(g, width / 2 - 13, y + 12, 26, 22,
-                Theme.mix(0xFF46515F, 0xFF99DED3, pulse));
+                Theme.mix(Theme.BORDER, Theme.ACCENT, pulse));
         Theme.rounded(g, width / 2 - 12, y + 13, 24, 20, 0xFF283743);
-        g.centeredText(font, "_", width / 2, y + 18, 0xFFF1F5F7);
-        Theme.centeredFit(g, font, title.getString(), width / 2, y + 49, w - 28, 0xFFF1F5F7);
-        Theme.centeredFit(g, font, BindingCatalog.name(mapping), width / 2, y + 68, w - 28, 0xFF99DED3);
-        Theme.centeredFit(g, font, Theme.tr("capture_hint").getString(), width / 2, y + 88, w - 28, 0xFFA7B1BE);
-        Theme.centeredFit(g, font, Theme.tr("capture_cancel").getString(), width / 2, y + 106, w - 28, 0xFFA7B1BE);
+        g.centeredText(font, "_", width / 2, y + 18, Theme.TEXT);
+        Theme.centeredFit(g, font, title.getString(), width / 2, y + 49, w - 28, Theme.TEXT);
+        Theme.centeredFit(g, font, BindingCatalog.name(mapping), width / 2, y + 68, w - 28, Theme.ACCENT);
+        Theme.centeredFit(g, font, Theme.tr("capture_hint").getString(), width / 2, y + 88, w - 28, Theme.MUTED);
+        Theme.centeredFit(g, font, Theme.tr("capture_cancel").getString(), width / 2, y + 106, w - 28, Theme.MUTED);
     }
 
     @Override

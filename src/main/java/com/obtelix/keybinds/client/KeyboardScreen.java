@@ -121,8 +121,8 @@ public final class KeyboardScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor g, int mx, int my, float delta) {
         g.fill(0, 0, width, height, 0x9C0D121A);
-        g.centeredText(font, title, width / 2, 13, 0xFFF1F5F7);
-        Theme.centeredFit(g, font, Theme.tr("keyboard_hint").getString(), width / 2, 32, width - 24, 0xFFA7B1BE);
+        g.centeredText(font, title, width / 2, 13, Theme.TEXT);
+        Theme.centeredFit(g, font, Theme.tr("keyboard_hint").getString(), width / 2, 32, width - 24, Theme.MUTED);
         var p = layout.panel();
         Theme.panel(g, p.x(), p.y(), p.width(), p.height());
         double ease = Animation.entrance((System.nanoTime() - opened) / 1_000_000_000.0);
@@ -132,11 +132,11 @@ public final class KeyboardScreen extends Screen {
         super.extractRenderState(g, mx, my, delta);
         int legendY = p.bottom() + 14;
         String legend = Theme.tr("legend").getString();
-        Theme.centeredFit(g, font, legend, width / 2, legendY, width - 24, 0xFFA7B1BE);
+        Theme.centeredFit(g, font, legend, width / 2, legendY, width - 24, Theme.MUTED);
         String status = preferenceFailed ? Theme.tr("layout_save_failed").getString()
                 : Theme.tr("conflict_count", sharedKeys, keyboardSize.label()).getString();
         Theme.centeredFit(g, font, status, width / 2, Math.min(height - 41, legendY + 14), width - 24,
-                preferenceFailed || sharedKeys > 0 ? 0xFFF27D89 : 0xFF71D69A);
+                preferenceFailed || sharedKeys > 0 ? Theme.RED : Theme.GREEN);
     }
 
     @Override
@@ -205,8 +205,8 @@ public final class KeyboardScreen extends Screen {
             hover = Animation.approach(hover, isHoveredOrFocused() ? 1 : 0, (now - lastFrame) / 1_000_000_000.0);
             lastFrame = now;
             // Red for shared keys, green for exactly one action, gray for unused.
-            int color = bindings.size() > 1 ? 0xFFF27D89 : bindings.size() == 1
-                    ? 0xFF71D69A : 0xFF46515F;
+            int color = bindings.size() > 1 ? Theme.RED : bindings.size() == 1
+                    ? Theme.GREEN : Theme.BORDER;
             int lift = (int) Math.round(hover * 2);
             int y = getY() - lift;
             Theme.rounded(g, getX(), getY() + 3, width, height, 0xCC080C11);
@@ -217,11 +217,11 @@ public final class KeyboardScreen extends Screen {
                 g.fill(getX() + 3, y + 2, getRight() - 3, y + 3, Theme.mix(0xFF485361, 0xFF6E8790, hover));
             }
             Theme.centeredFit(g, font, physical.label(), getX() + width / 2, y + height / 2,
-                    width - 5, active ? 0xFFF1F5F7 : 0xFFA7B1BE);
+                    width - 5, active ? Theme.TEXT : Theme.MUTED);
             // The shared-key dot is only drawn on keys wider than 15 pixels so it does not hide
             // the label.
-            if (bindings.size() > 1 && width > 15) g.fill(getRight() - 4, y + 3, getRight() - 2, y + 5, 0xFFF27D89);
-            if (isFocused()) g.fill(getX() + 3, y + height - 3, getRight() - 3, y + height - 2, 0xFF99DED3);
+            if (bindings.size() > 1 && width > 15) g.fill(getRight() - 4, y + 3, getRight() - 2, y + 5, Theme.RED);
+            if (isFocused()) g.fill(getX() + 3, y + height - 3, getRight() - 3, y + height - 2, Theme.ACCENT);
         }
     }
 }
