@@ -19,7 +19,7 @@ public final class KeyboardLayout {
     public enum Size {
         SIXTY("60", 15.0, 5.0, createSixty()),
         SEVENTY_FIVE("75", 16.0, 6.25, createSeventyFive()),
-        FULL("100", 23.0, 6.5, KEYS);
+        FULL("100", WIDTH, HEIGHT, KEYS);
 
         private final String id;
         private final double width;

@@ -62,7 +62,7 @@ final class BindingEditorScreen extends Screen {
         // Any change to the text starts again at the first page.
         search.setResponder(value -> { query = value; page = 0; refresh(); });
         for (int i = 0; i < layout.rows(); i++)
-            rows.add(addRenderableWidget(new ActionRow(p.x() + 12, layout.listTop() + i * 32, inner, 29)));
+            rows.add(addRenderableWidget(new ActionRow(p.x() + 12, layout.listTop() + i * EditorLayout.ROW_HEIGHT, inner, 29)));
         previous = addRenderableWidget(new SmoothButton(p.x() + 12, layout.footerY(), 30, 20,
                 Component.literal("←"), b -> changePage(-1)));
         next = addRenderableWidget(new SmoothButton(p.right() - 42, layout.footerY(), 30, 20,
