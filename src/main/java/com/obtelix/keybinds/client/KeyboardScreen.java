@@ -71,9 +71,8 @@ public final class KeyboardScreen extends Screen {
         }
         keycaps.clear();
         for (var key : keyboardSize.keys()) {
-            Keycap cap = addRenderableWidget(new Keycap(key, key.bounds(
-                    layout.keyX(), layout.keyY(), layout.unit())));
-            keycaps.add(cap);
+            keycaps.add(addRenderableWidget(new Keycap(key, key.bounds(
+                    layout.keyX(), layout.keyY(), layout.unit()))));
         }
         int buttonWidth = Math.min(150, (width - 30) / 2);
         addRenderableWidget(new SmoothButton(width / 2 - buttonWidth - 4, height - 28, buttonWidth, 20,
@@ -131,8 +130,7 @@ public final class KeyboardScreen extends Screen {
         for (Keycap cap : keycaps) cap.setY(cap.baseY + (int) Math.round((1 - ease) * 8));
         super.extractRenderState(g, mx, my, delta);
         int legendY = p.bottom() + 14;
-        String legend = Theme.tr("legend").getString();
-        Theme.centeredFit(g, font, legend, width / 2, legendY, width - 24, Theme.MUTED);
+        Theme.centeredFit(g, font, Theme.tr("legend").getString(), width / 2, legendY, width - 24, Theme.MUTED);
         String status = preferenceFailed ? Theme.tr("layout_save_failed").getString()
                 : Theme.tr("conflict_count", sharedKeys, keyboardSize.label()).getString();
         Theme.centeredFit(g, font, status, width / 2, Math.min(height - 41, legendY + 14), width - 24,
