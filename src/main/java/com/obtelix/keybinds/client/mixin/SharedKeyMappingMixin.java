@@ -38,20 +38,20 @@ public abstract class SharedKeyMappingMixin {
 
 	// Also counts a click on every other mapping bound to the same key
 	@Inject(method = "method_1420", at = @At("TAIL"))
-	private static void studiouskeybinds$clickShared(class_3675.class_306 modifier, CallbackInfo ci) {
+	private static void studiouskeybinds$clickShared(class_3675.class_306 key, CallbackInfo ci) {
 		// Events for field_16237 are left to the original method alone.
-		if (modifier.equals(class_3675.field_16237)) {
+		if (key.equals(class_3675.field_16237)) {
 			return;
 		}
 		// The original method already handled the mapping stored for this key, so it is excluded
 		// below to avoid counting or setting it twice. If no mapping is stored for the key, every
 		// matching mapping is handled here.
-		class_304 keyBindingProper = field_1658.get(modifier);
+		class_304 keyBindingProper = field_1658.get(key);
 		for (class_304 keyBinding : field_1657.values()) {
 			// The cast goes through Object because this class is not a supertype of class_304 at
 			// compile time; the mixin merges them at runtime.
 			SharedKeyMappingMixin keyBindingExt = (SharedKeyMappingMixin) (Object) keyBinding;
-			if (keyBinding != keyBindingProper && keyBindingExt.field_1655.equals(modifier)) {
+			if (keyBinding != keyBindingProper && keyBindingExt.field_1655.equals(key)) {
 				keyBindingExt.field_1661++;
 			}
 		}
@@ -59,14 +59,14 @@ public abstract class SharedKeyMappingMixin {
 
 	// Also sets the pressed state of every other mapping bound to the same key
 	@Inject(method = "method_1416", at = @At("TAIL"))
-	private static void studiouskeybinds$setShared(class_3675.class_306 modifier, boolean state, CallbackInfo ci) {
-		if (modifier.equals(class_3675.field_16237)) {
+	private static void studiouskeybinds$setShared(class_3675.class_306 key, boolean state, CallbackInfo ci) {
+		if (key.equals(class_3675.field_16237)) {
 			return;
 		}
-		class_304 keyBindingProper = field_1658.get(modifier);
+		class_304 keyBindingProper = field_1658.get(key);
 		for (class_304 keyBinding : field_1657.values()) {
 			SharedKeyMappingMixin keyBindingExt = (SharedKeyMappingMixin) (Object) keyBinding;
-			if (keyBinding != keyBindingProper && keyBindingExt.field_1655.equals(modifier)) {
+			if (keyBinding != keyBindingProper && keyBindingExt.field_1655.equals(key)) {
 				keyBinding.method_23481(state);
 			}
 		}
